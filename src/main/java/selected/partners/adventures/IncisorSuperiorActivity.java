@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -39,6 +40,7 @@ import java.util.List;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxHelper;
+import org.cocos2dx.lib.crash.CrashHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -90,6 +92,11 @@ public class IncisorSuperiorActivity extends Cocos2dxActivity implements Product
             super.onCreate(savedInstanceState);
 
             activity = this;
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                Log.e(CrashHandler.TAG, "uncaught exception", e);
+                startActivity(new Intent(this, CrashHandler.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                android.os.Process.killProcess(android.os.Process.myPid());
+            });
             //adjust 的初始化 id
             AdjustConfig config = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", "production");
             config.setLogLevel(LogLevel.VERBOSE);

@@ -1,0 +1,8 @@
+/*
+ * Part of a stand-in for the Play billing library, which no registry here serves. See BillingClient.
+ */
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
