@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingClient;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.After;
@@ -77,9 +78,10 @@ public class BillingTest {
         buy();
         buy();
 
-        assertEquals(2, sentToLua().size());
-        assertTrue(sentToLua().get(0), sentToLua().get(0).startsWith("5 " + id(R.integer.annulUnscathed) + "|||gem|extra|{\"productId\":\"gem\""));
-        assertEquals("5 " + id(R.integer.blasphemyProtect) + "||||||0", sentToLua().get(1));
+        List<String> sent = sentToLua();
+        assertEquals(2, sent.size());
+        assertTrue(sent.get(0), sent.get(0).startsWith("5 " + id(R.integer.annulUnscathed) + "|||gem|extra|{\"productId\":\"gem\""));
+        assertEquals("5 " + id(R.integer.blasphemyProtect) + "||||||0", sent.get(1));
     }
 
     @Test
