@@ -86,10 +86,14 @@ public class CrashHandler extends Activity {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
         String modVersion;
+        Process getprop = null;
         try {
-            modVersion = readAllOf(Runtime.getRuntime().exec(new String[]{"getprop", "ro.modversion"}).getInputStream()).trim();
+            getprop = Runtime.getRuntime().exec(new String[]{"getprop", "ro.modversion"});
+            modVersion = readAllOf(getprop.getInputStream()).trim();
         } catch (Exception e) {
             modVersion = "";
+        } finally {
+            if (getprop != null) getprop.destroy();
         }
         if (modVersion.length() == 0) modVersion = "original";
 
@@ -117,15 +121,16 @@ public class CrashHandler extends Activity {
     }
 
     public static String readAllOf(InputStream in) throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in), 8096);
-        StringBuilder builder = new StringBuilder();
-        String line;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in), 8096)) {
+            StringBuilder builder = new StringBuilder();
+            String line;
 
-        while ((line = reader.readLine()) != null) {
-            builder.append(line).append("\n");
+            while ((line = reader.readLine()) != null) {
+                builder.append(line).append("\n");
+            }
+
+            return builder.toString();
         }
-
-        return builder.toString();
     }
 
 
