@@ -124,7 +124,7 @@ public class IncisorSuperiorActivity extends Cocos2dxActivity implements Product
         }
     }
 
-    public void alimentaryPhobia() {
+    public void initBilling() {
         billingClient = BillingClient.newBuilder(this)
                 .setListener(this::onPurchasesUpdated)
                 .enablePendingPurchases()
@@ -147,7 +147,7 @@ public class IncisorSuperiorActivity extends Cocos2dxActivity implements Product
     }
 
     // Checks owned purchases first, then the stored purchase, then starts a new purchase
-    public void levityMuffle(String info) {
+    public void buyProduct(String info) {
         productInfo = info;
         if (billingClient != null && billingClient.isReady()) {
             QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
@@ -158,7 +158,7 @@ public class IncisorSuperiorActivity extends Cocos2dxActivity implements Product
     }
 
     // 清除缓存 Value
-    public void literaryDecember(String key) {
+    public void clearStoredPurchase(String key) {
         Cocos2dxHelper.setStringForKey(key, "");
     }
 

@@ -46,11 +46,11 @@ public class IntemperateAbduct {
 	}
 	private static void dispatch(int index, String param) {
 		if (index == Cocos2dxHelper.getActivity().getResources().getInteger(R.integer.throughProse)) {
-			((IncisorSuperiorActivity) Cocos2dxHelper.getActivity()).levityMuffle(param);
+			((IncisorSuperiorActivity) Cocos2dxHelper.getActivity()).buyProduct(param);
 		} else if (index == Cocos2dxHelper.getActivity().getResources().getInteger(R.integer.biddingObjection)) {
-			((IncisorSuperiorActivity) Cocos2dxHelper.getActivity()).alimentaryPhobia();
+			((IncisorSuperiorActivity) Cocos2dxHelper.getActivity()).initBilling();
 		} else if (index == Cocos2dxHelper.getActivity().getResources().getInteger(R.integer.nostrilManure)) {
-			((IncisorSuperiorActivity) Cocos2dxHelper.getActivity()).literaryDecember(param);
+			((IncisorSuperiorActivity) Cocos2dxHelper.getActivity()).clearStoredPurchase(param);
 		} else if (index == Cocos2dxHelper.getActivity().getResources().getInteger(R.integer.bawdyScuff)) {
 			ImpositionJelly.mouldError(param);
 		} else if (index == Cocos2dxHelper.getActivity().getResources().getInteger(R.integer.spleenSecret)) {
