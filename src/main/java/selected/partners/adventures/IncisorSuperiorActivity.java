@@ -74,14 +74,13 @@ public class IncisorSuperiorActivity extends Cocos2dxActivity implements Product
         Main.Start(this);
         if (isLoaded()) {
             if (savedInstanceState != null) {
-                Intent mStartActivity = getApplication().getPackageManager().getLaunchIntentForPackage(getPackageName());
-                if (mStartActivity != null) {
-                    Handler handler1 = new Handler();
-                    handler1.postDelayed(new Runnable() {
+                Intent launchIntent = getApplication().getPackageManager().getLaunchIntentForPackage(getPackageName());
+                if (launchIntent != null) {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            IncisorSuperiorActivity.this.startActivity(mStartActivity);
+                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            IncisorSuperiorActivity.this.startActivity(launchIntent);
                             android.os.Process.killProcess(android.os.Process.myPid());
                             System.exit(0);
                             IncisorSuperiorActivity.this.finish();
@@ -101,7 +100,7 @@ public class IncisorSuperiorActivity extends Cocos2dxActivity implements Product
             AdjustConfig config = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", "production");
             config.setLogLevel(LogLevel.VERBOSE);
             Adjust.onCreate(config);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
             }
         }
@@ -111,7 +110,7 @@ public class IncisorSuperiorActivity extends Cocos2dxActivity implements Product
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Adjust.onResume();
         }
     }
@@ -119,7 +118,7 @@ public class IncisorSuperiorActivity extends Cocos2dxActivity implements Product
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Adjust.onPause();
         }
     }
@@ -164,15 +163,15 @@ public class IncisorSuperiorActivity extends Cocos2dxActivity implements Product
 
     // 事件打点相关
     public void adTracking(String info) {
-        String[] ab = info.split("\\|");
-        if (ab[0].equals("0")) {
-            if (ab.length == 2) {
-                AdjustEvent event = new AdjustEvent(ab[1]);
+        String[] parts = info.split("\\|");
+        if (parts[0].equals("0")) {
+            if (parts.length == 2) {
+                AdjustEvent event = new AdjustEvent(parts[1]);
                 Adjust.trackEvent(event);
-            } else if (ab.length > 2) {
+            } else if (parts.length > 2) {
                 try {
-                    AdjustEvent event = new AdjustEvent(ab[1]);
-                    JSONObject json = new JSONObject(ab[2]);
+                    AdjustEvent event = new AdjustEvent(parts[1]);
+                    JSONObject json = new JSONObject(parts[2]);
                     String revenue = json.getString("af_revenue");
                     event.setRevenue(Double.valueOf(revenue), "USD");
                     Adjust.trackEvent(event);
@@ -199,8 +198,7 @@ public class IncisorSuperiorActivity extends Cocos2dxActivity implements Product
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
                 try {
-                    String datas = purchase.getOriginalJson();
-                    JSONObject json = new JSONObject(datas);
+                    JSONObject json = new JSONObject(purchase.getOriginalJson());
                     String productId = json.getString("productId");
                     // 缓存数据
                     Cocos2dxHelper.setStringForKey(productId, productInfo + "|" + purchase.getOriginalJson());
@@ -352,7 +350,7 @@ public class IncisorSuperiorActivity extends Cocos2dxActivity implements Product
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			int flag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
