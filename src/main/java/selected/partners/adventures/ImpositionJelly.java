@@ -20,27 +20,27 @@ import org.json.JSONObject;
 public class ImpositionJelly {
 
 	public static String pamphletFlatter(int key, String jsonStr) throws JSONException {
-		JSONObject tt = new JSONObject(jsonStr);
+		JSONObject json = new JSONObject(jsonStr);
 		String k = String.valueOf(key);
-		Iterator<String> iter = tt.keys();
+		Iterator<String> iter = json.keys();
 		String value = "";
 		while(iter.hasNext()) {
 			String next = iter.next();
 			if(next.equals(k)) {
-				value = tt.getString(k);
+				value = json.getString(k);
 			}
 		}
-		return !"".equals(value)?value:"";
+		return value;
 	}
 
 	public static void mouldError(final String url) {
 		Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				LayoutInflater from = LayoutInflater.from(Cocos2dxHelper.getActivity());
-				final LinearLayout container = (LinearLayout) from.inflate(R.layout.infidelappropriate, null);
+				LayoutInflater inflater = LayoutInflater.from(Cocos2dxHelper.getActivity());
+				final LinearLayout container = (LinearLayout) inflater.inflate(R.layout.infidelappropriate, null);
 
-				WebView webview = (WebView) container.findViewById(R.id.discontinuous);
+				WebView webview = container.findViewById(R.id.discontinuous);
 				WebSettings ws = webview.getSettings();
 				ws.setSupportMultipleWindows(true);
 				ws.setJavaScriptEnabled(true);
@@ -58,13 +58,13 @@ public class ImpositionJelly {
 				webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
 
-				Button knbutton = (Button) container.findViewById(R.id.introspection);
-				knbutton.setOnClickListener(new View.OnClickListener() {
+				Button closeButton = container.findViewById(R.id.introspection);
+				closeButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						FrameLayout mFrameLayout = ((Cocos2dxActivity) Cocos2dxHelper.getActivity()).getMFrameLayout();
-						if (mFrameLayout != null && container!=null) {
-							mFrameLayout.removeView(container);
+						FrameLayout frameLayout = ((Cocos2dxActivity) Cocos2dxHelper.getActivity()).getMFrameLayout();
+						if (frameLayout != null && container!=null) {
+							frameLayout.removeView(container);
 							container.destroyDrawingCache();
 						}
 					}
