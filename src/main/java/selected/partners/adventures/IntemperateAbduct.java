@@ -7,8 +7,8 @@ import org.json.JSONObject;
 public class IntemperateAbduct {
 
     private static int    luaHandler;
-	public static void maizeDisgustful(int uiObject, String data, int fh) {
-		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaHandler, "" + uiObject + "|||" + (data==null?"":data) + "|||" + fh);
+	public static void maizeDisgustful(int id, String data, int fh) {
+		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaHandler, "" + id + "|||" + (data==null?"":data) + "|||" + fh);
 	}
 
     public static void salesThousandCyclist(String msg) {
